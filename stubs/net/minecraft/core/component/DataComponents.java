@@ -1,0 +1,10 @@
+/* Stand-in for the game (Minecraft): only the members that the mod calls. */
+package net.minecraft.core.component;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.component.ItemLore;
+
+public final class DataComponents {
+    public static final DataComponentType<Component> CUSTOM_NAME = new DataComponentType<>();
+    public static final DataComponentType<ItemLore> LORE = new DataComponentType<>();
+}

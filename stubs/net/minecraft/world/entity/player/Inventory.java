@@ -1,0 +1,10 @@
+/* Stand-in for the game (Minecraft): only the members that the mod calls. */
+package net.minecraft.world.entity.player;
+
+public class Inventory {
+    public final Player player;
+
+    public Inventory(Player player) {
+        this.player = player;
+    }
+}

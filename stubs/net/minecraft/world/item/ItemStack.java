@@ -1,0 +1,49 @@
+/* Stand-in for the game (Minecraft): only the members that the mod calls. */
+package net.minecraft.world.item;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.network.chat.Component;
+
+public final class ItemStack {
+    public static final ItemStack EMPTY = new ItemStack(Items.AIR);
+
+    private final Item item;
+    private final Map<DataComponentType<?>, Object> components = new HashMap<>();
+
+    public ItemStack(Item item) {
+        this.item = item;
+    }
+
+    public Item getItem() {
+        return item;
+    }
+
+    public boolean isEmpty() {
+        return item == Items.AIR;
+    }
+
+    public <T> void set(DataComponentType<T> type, T value) {
+        components.put(type, value);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T get(DataComponentType<T> type) {
+        return (T) components.get(type);
+    }
+
+    public ItemStack copy() {
+        ItemStack copy = new ItemStack(item);
+        copy.components.putAll(components);
+        return copy;
+    }
+
+    /** The custom name where one is set, else the item's own name. */
+    public Component getHoverName() {
+        Component name = get(DataComponents.CUSTOM_NAME);
+        return name != null ? name : Component.literal(item.getName());
+    }
+}
