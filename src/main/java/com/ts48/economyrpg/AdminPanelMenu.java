@@ -1123,6 +1123,7 @@ public class AdminPanelMenu {
                 m.itemId = itemIdVal;
                 m.selectedCategory = cat;
                 m.price = pr;
+                m.build();
                 return m;
             }
         });
