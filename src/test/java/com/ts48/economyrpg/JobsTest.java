@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.util.List;
 
-import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
@@ -144,7 +143,7 @@ class JobsTest extends PanelTest {
         type("minecraft:glass");
         assertEquals("📝 Item ID: minecraft:glass", name(10));
         assertEquals("✔ Valid item", name(4));
-        assertEquals(Items.GLASS, ((ChestMenu) player.containerMenu).getContainer().getItem(4).getItem());
+        assertEquals(Items.GLASS, stack(4).getItem());
         click(13, 9);
         assertEquals("📂 Category: WEAPONS", name(13));
         click(16);

@@ -20,6 +20,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.AnvilMenu;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.ItemLore;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
@@ -77,8 +78,13 @@ abstract class PanelTest {
         return plain(player.menuTitle);
     }
 
+    /** What a slot of the open chest menu shows. */
+    ItemStack stack(int slot) {
+        return ((ChestMenu) player.containerMenu).getContainer().getItem(slot);
+    }
+
     String name(int slot) {
-        return plain(((ChestMenu) player.containerMenu).getContainer().getItem(slot).getHoverName());
+        return plain(stack(slot).getHoverName());
     }
 
     /** The names of the entry slots (0-41) that show something. */
@@ -90,7 +96,7 @@ abstract class PanelTest {
 
     /** The lore lines of a slot, colour codes left out. */
     String lore(int slot) {
-        ItemLore lore = ((ChestMenu) player.containerMenu).getContainer().getItem(slot).get(DataComponents.LORE);
+        ItemLore lore = stack(slot).get(DataComponents.LORE);
         return lore.lines().stream().map(PanelTest::plain).collect(Collectors.joining("\n"));
     }
 
