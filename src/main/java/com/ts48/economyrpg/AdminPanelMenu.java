@@ -35,9 +35,9 @@ public class AdminPanelMenu {
     // ── Lore helper ───────────────────────────────────────────────────────────
 
     private static ItemLore lore(String... lines) {
-        // Each argument becomes one lore line.
+        // Each argument becomes one lore line, and each line break in it starts another.
         List<Component> loreList = new ArrayList<>();
-        for (String line : lines) loreList.add(Component.literal(line));
+        for (String line : lines) for (String part : line.split("\n")) loreList.add(Component.literal(part));
         return new ItemLore(loreList);
     }
 
