@@ -106,8 +106,8 @@ public class StandInServer {
         return text + " | " + lore.lines().stream().map(StandInServer::plain).collect(Collectors.joining(" | "));
     }
 
-    /** The text without its colour codes, one line. */
+    /** The text without its colour codes. */
     private static String plain(Component component) {
-        return component.getString().replaceAll("§.", "").replace("\n", " | ");
+        return component.getString().replaceAll("§.", "");
     }
 }
