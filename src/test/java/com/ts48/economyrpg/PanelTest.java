@@ -27,7 +27,7 @@ import net.neoforged.neoforge.event.RegisterCommandsEvent;
 
 import org.junit.jupiter.api.BeforeEach;
 
-/** Starts the mod as the server does, from the default config file, and plays one player. */
+/** Starts the mod once as the server does; each test reloads the default config file and plays one player. */
 abstract class PanelTest {
 
     /** Relative to target/, where the tests run. */
@@ -50,7 +50,7 @@ abstract class PanelTest {
     @BeforeEach
     void startServer() throws IOException {
         Files.writeString(FILE, DEFAULTS);
-        new EconomyRPG();
+        ConfigLoader.load();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
     }
 
