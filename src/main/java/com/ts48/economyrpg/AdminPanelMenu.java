@@ -951,8 +951,6 @@ public class AdminPanelMenu {
     }
 
     public static void openSection(ServerPlayer player, String section, String filter, int page) {
-        String sec = section, f = filter;
-        int pg = page;
         player.openMenu(new MenuProvider() {
             @Override public Component getDisplayName() {
                 // Underscores become spaces and the name is upper-cased, e.g. "hunter_mob_payouts"
@@ -960,7 +958,7 @@ public class AdminPanelMenu {
                 return Component.literal("§6§l" + section.replace('_', ' ').toUpperCase());
             }
             @Nullable @Override public AbstractContainerMenu createMenu(int id, Inventory inv, Player p) {
-                return new SectionMenu(id, inv, sec, f, pg);
+                return new SectionMenu(id, inv, section, filter, page);
             }
         });
     }
@@ -1112,17 +1110,14 @@ public class AdminPanelMenu {
         });
     }
 
-    public static void openAddItemMenu(ServerPlayer player, String itemIdValue, String category, double price) {
-        String itemIdVal = itemIdValue;
-        String cat = category;
-        double pr = price;
+    public static void openAddItemMenu(ServerPlayer player, String itemId, String category, double price) {
         player.openMenu(new MenuProvider() {
             @Override public Component getDisplayName() { return Component.literal("§a➕ Add New Item"); }
             @Nullable @Override public AbstractContainerMenu createMenu(int id, Inventory inv, Player p) {
                 AddItemMenu m = new AddItemMenu(id, inv);
-                m.itemId = itemIdVal;
-                m.selectedCategory = cat;
-                m.price = pr;
+                m.itemId = itemId;
+                m.selectedCategory = category;
+                m.price = price;
                 m.build();
                 return m;
             }
