@@ -22,6 +22,7 @@ public class ServerPlayer extends Player {
         menuTitle = provider.getDisplayName();
     }
 
+    @Override
     public void displayClientMessage(Component message, boolean overlay) {
         messages.add(message);
     }

@@ -110,7 +110,7 @@ public class AdminPanelMenu {
             inventory.setItem(SLOT_BACK, back);
         }
 
-        private void addButton(int slot, net.minecraft.world.item.Item icon, String name, String desc) {
+        private void addButton(int slot, Item icon, String name, String desc) {
             ItemStack btn = new ItemStack(icon);
             btn.set(DataComponents.CUSTOM_NAME, Component.literal(name));
             btn.set(DataComponents.LORE, lore("§7" + desc));
@@ -483,13 +483,13 @@ public class AdminPanelMenu {
                                 // Zero and negative prices are refused, and the form reopens with
                                 // the old price.
                                 if (newPrice <= 0) {
-                                    ((ServerPlayer) player).displayClientMessage(Component.literal("§cPrice must be positive!"), false);
+                                    player.displayClientMessage(Component.literal("§cPrice must be positive!"), false);
                                     AdminPanelMenu.openAddItemMenu((ServerPlayer) player, itemId, category, currentPrice);
                                 } else {
                                     AdminPanelMenu.openAddItemMenu((ServerPlayer) player, itemId, category, newPrice);
                                 }
                             } catch (NumberFormatException e) {
-                                ((ServerPlayer) player).displayClientMessage(Component.literal("§cInvalid number!"), false);
+                                player.displayClientMessage(Component.literal("§cInvalid number!"), false);
                                 AdminPanelMenu.openAddItemMenu((ServerPlayer) player, itemId, category, currentPrice);
                             }
                         } else if (slotId == 0 || slotId == 1) {
@@ -629,7 +629,7 @@ public class AdminPanelMenu {
                     display = new ItemStack(Items.PAPER);
                     // Doubles are shown with two decimals, e.g. 1.0 as "1.00"; other values use
                     // toString.
-                    String strVal = (value instanceof Double) ? String.format("%.2f", (Double) value) : value.toString();
+                    String strVal = (value instanceof Double) ? String.format("%.2f", value) : value.toString();
                     display.set(DataComponents.CUSTOM_NAME, Component.literal("§f" + key));
                     if (section.equals("shop_prices")) {
                         display.set(DataComponents.LORE, lore("§7Value: §e" + strVal + "\n§eLeft-click to change\n§cRight-click to delete from shop"));

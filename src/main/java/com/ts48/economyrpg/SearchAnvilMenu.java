@@ -52,9 +52,9 @@ public class SearchAnvilMenu extends AnvilMenu {
                 double value = Double.parseDouble(input);
                 AdminPanelMenu.SectionMenu.applyValueStatic(section, key, value);
                 ConfigLoader.save();
-                ((ServerPlayer) player).displayClientMessage(Component.literal("§a" + key + " set to " + value), false);
+                player.displayClientMessage(Component.literal("§a" + key + " set to " + value), false);
             } catch (NumberFormatException e) {
-                ((ServerPlayer) player).displayClientMessage(Component.literal("§cInvalid number!"), false);
+                player.displayClientMessage(Component.literal("§cInvalid number!"), false);
             }
             onDone.run();
         } else if (slotId == 0 || slotId == 1) {

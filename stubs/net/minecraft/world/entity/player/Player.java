@@ -1,6 +1,7 @@
 /* Stand-in for the game (Minecraft): only the members that the mod calls. */
 package net.minecraft.world.entity.player;
 
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public abstract class Player {
@@ -14,5 +15,8 @@ public abstract class Player {
 
     public void closeContainer() {
         containerMenu = null;
+    }
+
+    public void displayClientMessage(Component message, boolean overlay) {
     }
 }
