@@ -678,9 +678,9 @@ public class AdminPanelMenu {
             }
 
             // Back button (to main menu) – slot 49
-            ItemStack back2 = new ItemStack(Items.BARRIER);
-            back2.set(DataComponents.CUSTOM_NAME, Component.literal("§c◀ Back"));
-            inventory.setItem(SLOT_BACK, back2);
+            ItemStack back = new ItemStack(Items.BARRIER);
+            back.set(DataComponents.CUSTOM_NAME, Component.literal("§c◀ Back"));
+            inventory.setItem(SLOT_BACK, back);
         }
 
         private ItemStack createFiller() {
